@@ -146,7 +146,7 @@ public class ShortcutPlugin extends JavaPlugin implements CommandExecutor {
             
             if (target != null) {
                 // Replace %player% placeholders (any case) with the player's name
-                if (target.contains("%player%") || target.contains("%PLAYER%")) {
+                if (target.toLowerCase().contains("%player%")) {
                     // The (?i) flag matches any case, and the player's name is used as a regex
                     // replacement string.
                     target = target.replaceAll("(?i)%player%", player.getName());
