@@ -1,7 +1,7 @@
 package com.yourname.shortcutplugin;
 
 import static org.hamcrest.CoreMatchers.containsString;
-import static org.junit.Assert.assertThat;
+import static org.hamcrest.MatcherAssert.assertThat;
 
 import java.io.*;
 import java.util.List;
