@@ -20,7 +20,8 @@ public class ConfigurationSection {
     }
 
     public ConfigurationSection getConfigurationSection(String path) {
-        return get(path) instanceof Map ? new ConfigurationSection((Map<String, Object>) get(path)) : null;
+        Object node = get(path);
+        return node instanceof Map ? new ConfigurationSection((Map<String, Object>) node) : null;
     }
 
     public Set<String> getKeys(boolean deep) {
