@@ -105,7 +105,7 @@ public class ShortcutPlugin extends JavaPlugin implements CommandExecutor {
         }
         // Arguments are rejoined with single spaces, e.g. ["give","%player%","dirt"] gives "give
         // %player% dirt".
-        String targetCommand = targetBuilder.toString().trim();
+        String targetCommand = targetBuilder.toString().trim().replaceFirst("^/", "");
 
         // 1. Add to runtime memory and save to config file
         shortcuts.put(shortcutCommand, targetCommand);

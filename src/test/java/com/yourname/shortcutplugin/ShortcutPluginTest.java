@@ -48,7 +48,7 @@ public class ShortcutPluginTest {
 
     @Test
     public void shortcutRunsTargetAsPlayer() throws Exception {
-        assertThat(run("/shortcut add me tp %Player%", "Alex /me", "/me"),
+        assertThat(run("/shortcut add me /tp %Player%", "Alex /me", "/me"),
                 containsString("[Alex] Unknown command: /tp Alex\n[CONSOLE] \u00a7cOnly players can use shortcuts!"));
     }
 
