@@ -69,11 +69,9 @@ public class ShortcutPlugin extends JavaPlugin implements CommandExecutor {
         // Without the map, shortcuts stay in memory and config but get no command of their own.
         if (commandMap == null) return;
 
-        DynamicShortcutCommand dynamicCmd = new DynamicShortcutCommand(alias);
-        
         // The lowercased plugin name is the fallback prefix, so each shortcut is also reachable as
         // plugin:alias.
-        commandMap.register(getName().toLowerCase(), dynamicCmd);
+        commandMap.register(getName().toLowerCase(), new DynamicShortcutCommand(alias));
     }
 
     /**
